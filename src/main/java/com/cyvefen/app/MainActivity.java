@@ -3,7 +3,6 @@ package com.cyvefen.app;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -35,8 +34,7 @@ public final class MainActivity extends Activity {
     @Override protected void onResume() {
         super.onResume();
         foreground = true;
-        getSharedPreferences("push", MODE_PRIVATE).edit()
-            .putBoolean("enabled", Build.VERSION.SDK_INT < 33 || checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED).apply();
+        getSharedPreferences("push", MODE_PRIVATE).edit().putBoolean("enabled", Notifications.allowed(this)).apply();
     }
 
     @Override protected void onPause() {

@@ -38,10 +38,14 @@ final class Notifications {
         return PendingIntent.getActivity(context, request, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
+    static boolean allowed(Context context) {
+        return Build.VERSION.SDK_INT < 33 || context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+    }
+
     static void show(Context context, String title, String body, JSONObject data) {
         // From API 33 the notification permission is a runtime grant; without it the message is
         // dropped silently.
-        if (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return;
+        if (!allowed(context)) return;
         channels(context);
         String incident = data.optString("incident");
         // Falls back to the message id, then to "work", so all ungrouped pushes share one
