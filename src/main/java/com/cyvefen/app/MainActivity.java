@@ -18,7 +18,7 @@ public final class MainActivity extends Activity {
         super.onCreate(state);
         setContentView(notice = new TextView(this));
         onNewIntent(getIntent());
-        if (Build.VERSION.SDK_INT >= 33) requestPermissions(new String[] {Manifest.permission.POST_NOTIFICATIONS}, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requestPermissions(new String[] {Manifest.permission.POST_NOTIFICATIONS}, 0);
     }
 
     @Override protected void onNewIntent(Intent intent) {
